@@ -120,10 +120,11 @@ class HomepageActivity  : AppCompatActivity(), HomepagePresenter.View {
     }
 
     /**
-     * Covers are matched by position: issue 0 fills cover1 and issue 7 fills cover8.
+     * Covers are matched by position: issue 0 fills cover1 and issue 7 fills cover8. Issues past
+     * the eighth have no cover.
      */
     override fun onIssuesLoaded(issues: ArrayList<Issue>) {
-        (0 until issues.size).forEach { i ->
+        (0 until minOf(issues.size, 8)).forEach { i ->
             val view = findViewById<CoverView>(getCoverId(i))
             val issue = issues[i]
             setIssue(issue, view)

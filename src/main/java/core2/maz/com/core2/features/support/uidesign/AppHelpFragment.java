@@ -154,14 +154,14 @@ public class AppHelpFragment extends Fragment implements AppHelpView, View.OnCli
     @Override
     public void disableSendEmailButton() {
         // Skipped while the fragment has no activity, so the button keeps its current state.
-        if (getLifecycleActivity() != null)
-            HelpUtils.disableSendEmailBtn(sendEmailButton, getLifecycleActivity());
+        if (getActivity() != null)
+            HelpUtils.disableSendEmailBtn(sendEmailButton, getActivity());
     }
 
     @Override
     public void enableSendEmailButton() {
-        if (getLifecycleActivity() != null)
-            HelpUtils.enableSendEmailBtn(sendEmailButton, getLifecycleActivity());
+        if (getActivity() != null)
+            HelpUtils.enableSendEmailBtn(sendEmailButton, getActivity());
     }
 
     @Override
@@ -181,11 +181,11 @@ public class AppHelpFragment extends Fragment implements AppHelpView, View.OnCli
             case R.id.sendEmailButton:
                 // Also skips sending when the fragment is detached. This form has one question, so
                 // the second question and answer are passed as "".
-                if (sendEmailButton.isEnabled() && getLifecycleActivity() != null) {
+                if (sendEmailButton.isEnabled() && getActivity() != null) {
                     EmailData emailData = new EmailData(getString(R.string.kAppHelp), getMessage(),
                             getString(R.string.kWhatTroubleText), getWhatTroubleMessage(),
                             "", "");
-                    HelpUtils.sendEmail(getLifecycleActivity(), emailData);
+                    HelpUtils.sendEmail(getActivity(), emailData);
                 }
                 break;
             default:

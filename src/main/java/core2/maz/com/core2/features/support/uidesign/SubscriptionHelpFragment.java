@@ -157,14 +157,14 @@ public class SubscriptionHelpFragment extends Fragment implements SubscriptionHe
     @Override
     public void disableSendEmailButton() {
         // No-op while the fragment has no activity.
-        if (getLifecycleActivity() != null)
-            HelpUtils.disableSendEmailBtn(sendEmailButton, getLifecycleActivity());
+        if (getActivity() != null)
+            HelpUtils.disableSendEmailBtn(sendEmailButton, getActivity());
     }
 
     @Override
     public void enableSendEmailButton() {
-        if (getLifecycleActivity() != null)
-            HelpUtils.enableSendEmailBtn(sendEmailButton, getLifecycleActivity());
+        if (getActivity() != null)
+            HelpUtils.enableSendEmailBtn(sendEmailButton, getActivity());
     }
 
     @Override
@@ -186,11 +186,11 @@ public class SubscriptionHelpFragment extends Fragment implements SubscriptionHe
             case R.id.sendEmailButton:
                 // Sends only when the button is enabled and the fragment is attached. Both
                 // question and answer pairs are filled in for this form.
-                if (sendEmailButton.isEnabled() && getLifecycleActivity() != null) {
+                if (sendEmailButton.isEnabled() && getActivity() != null) {
                     EmailData emailData = new EmailData(getString(R.string.kSubscriptionsHelp), getMessage(),
                             getString(R.string.kHowHelpText), getHowHelpMessage(),
                             getString(R.string.kWhereBuySubscription), getWhereBuyMessage());
-                    HelpUtils.sendEmail(getLifecycleActivity(), emailData);
+                    HelpUtils.sendEmail(getActivity(), emailData);
                 }
                 break;
             default:
