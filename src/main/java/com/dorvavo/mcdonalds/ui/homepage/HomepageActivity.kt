@@ -97,8 +97,8 @@ class HomepageActivity  : AppCompatActivity(), HomepagePresenter.View {
 
     //Load the issues if storage access is granted, otherwise show the error dialog
     private val requestLauncher =
-            registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean? ->
-                if (isGranted!!) {
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+                if (isGranted) {
                     //Access given!
                     presenter.loadIssues()
                 } else {
